@@ -9,7 +9,6 @@
 package com.vellavel.sdk.utils;
 
 import cn.hutool.core.codec.Base58;
-import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.crypto.SmUtil;
 
@@ -121,7 +120,7 @@ public class SM2KeyManager {
         RayDidPublicKey rayDidPublicKey = getPublicKey(key.getPrivateBin(), 2);
         key.setPublicBin(rayDidPublicKey.publicKeyBin);
         key.setPublicHex(RayDidKeyUtil.toHexString(rayDidPublicKey.publicKeyBin));
-        key.setAddress(getAddress(key.getPrivateHex()));
+        key.setAddress(getAddress(key.getPublicHex()));
 
         // For the root path the key just built is final; any other path rebuilds every key field
         // below.
@@ -171,7 +170,7 @@ public class SM2KeyManager {
         rayDidPublicKey = getPublicKey(key.getPrivateBin(), 2);
         key.setPublicBin(rayDidPublicKey.publicKeyBin);
         key.setPublicHex(RayDidKeyUtil.toHexString(rayDidPublicKey.publicKeyBin));
-        key.setAddress(getAddress(key.getPrivateHex()));
+        key.setAddress(getAddress(key.getPublicHex()));
         return key;
     }
 
@@ -183,7 +182,7 @@ public class SM2KeyManager {
      */
     public String getSeedBin(List<String> words) {
         // Every word is checked for emptiness before any lookup. An empty list passes, and then
-        // only the UUID below is hashed.
+        // the empty text is hashed.
         for (int i = 0; i < words.size(); i++) {
             if (StrUtil.isEmpty(words.get(i))) {
                 throw new RuntimeException("助记词不能为为空");
@@ -211,9 +210,6 @@ public class SM2KeyManager {
                 shang.append(word);
             }
         }
-        // A fresh random UUID from IdUtil.fastSimpleUUID is appended before hashing, so the
-        // returned seed differs between calls even for the same words.
-        shang.append(IdUtil.fastSimpleUUID());
         // SmUtil.sm3 returns the SM3 digest as a 64-character hex string.
         String seedBin = SmUtil.sm3(shang.toString());
         return seedBin;
