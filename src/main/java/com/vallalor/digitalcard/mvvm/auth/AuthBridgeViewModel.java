@@ -45,15 +45,15 @@ import com.vallalor.digitalcard.bean.response.VerifyRspBean;
 import com.vallalor.digitalcard.net.ApiService;
 import com.vallalor.digitalcard.util.EncryptUtil;
 import com.vallalor.digitalcard.util.FingerPrintUtil;
-import com.vallalor.digitalcard.util.key.KeyBean;
-import com.vallalor.digitalcard.util.key.KeyManager;
 import com.vallalor.library.utilcodex.util.GsonUtils;
 import com.vellavel.sdk.EncryptionContext;
 import com.vellavel.sdk.EncryptionStrategy;
+import com.vellavel.sdk.domain.KeyBean;
 import com.vellavel.sdk.enums.EncryptionEnum;
 import com.vellavel.sdk.protocol.Authentication;
 import com.vellavel.sdk.protocol.DidDocument;
 import com.vellavel.sdk.protocol.SecretKey;
+import com.vellavel.sdk.utils.SM2KeyManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -302,13 +302,13 @@ public class AuthBridgeViewModel extends BaseViewModel {
                         // yields the seed from which the signing key is derived.
                         String infoStr = StrUtil.utf8Str(sm4.decrypt(privateInfo.getBytes(StandardCharsets.ISO_8859_1)));
                         CardPrivacyInformationBean info = GsonUtils.fromJson(infoStr, CardPrivacyInformationBean.class);
-                        String seed = KeyManager.getInstance().getSeedBin(info.getMnemonic());
+                        String seed = SM2KeyManager.getInstance().getSeedBin(info.getMnemonic());
                         // The key is derived at the path of the first create-key request of the
                         // current DID. The signature is sent with the id of the first
                         // authentication entry, so these two first entries must describe the same
                         // key.
                         CardKeyBean cardKeyBean = App.get().getCardInfo().getCurrentDID().getCreateKeyRequests().get(0);
-                        KeyBean keyBean = KeyManager.getInstance().getSonKey(seed, cardKeyBean.getPath());
+                        KeyBean keyBean = SM2KeyManager.getInstance().getSonKey(seed, cardKeyBean.getPath());
                         String privateHex = keyBean.getPrivateHex();
                         EncryptionStrategy encryptionStrategy = EncryptionContext.getEncryptionStrategy(EncryptionEnum.RAY_SM2);
                         SecretKey secretKey = new SecretKey();
@@ -456,7 +456,7 @@ public class AuthBridgeViewModel extends BaseViewModel {
                             // "a/b/abc123" gives "abc123". With no '/', lastIndexOf returns -1, so
                             // the substring starts at 0 and the whole url is used.
                             String id = url.substring(url.lastIndexOf("/") + 1);
-                            String newUrl = "https://did.service.example/status/status/v1/" + id;
+                            String newUrl = Api.getHost() + "/status/status/v1/" + id;
                             Api.getService(ApiService.class).getVcStatus(newUrl).compose(
                                     Api.applySchedulers(lifecycleOwner, new BaseObserver<BaseResponse<CredentialStatusRspBean>>() {
                                         @Override
@@ -525,7 +525,7 @@ public class AuthBridgeViewModel extends BaseViewModel {
         // Only urls containing this exact prefix are rewritten to the other base. Every other url
         // is passed to the request unchanged.
         if (tempUrl.contains("http://203.0.113.10")) {
-            tempUrl = tempUrl.replace("http://203.0.113.10", "https://did.service.example");
+            tempUrl = tempUrl.replace("http://203.0.113.10", Api.getHost());
         }
         Api.getService(ApiService.class).refreshVc(tempUrl).compose(
                 Api.applySchedulers(lifecycleOwner, new BaseObserver<BaseResponse<VerifyRspBean>>() {
@@ -544,9 +544,9 @@ public class AuthBridgeViewModel extends BaseViewModel {
                                         String privateInfo = MMKVUtil.get().getString("CARD_PRIVATE_INFO", "");
                                         String infoStr = StrUtil.utf8Str(sm4.decrypt(privateInfo.getBytes(StandardCharsets.ISO_8859_1)));
                                         CardPrivacyInformationBean info = GsonUtils.fromJson(infoStr, CardPrivacyInformationBean.class);
-                                        String seed = KeyManager.getInstance().getSeedBin(info.getMnemonic());
+                                        String seed = SM2KeyManager.getInstance().getSeedBin(info.getMnemonic());
                                         CardKeyBean cardKeyBean = App.get().getCardInfo().getCurrentDID().getCreateKeyRequests().get(0);
-                                        KeyBean keyBean = KeyManager.getInstance().getSonKey(seed, cardKeyBean.getPath());
+                                        KeyBean keyBean = SM2KeyManager.getInstance().getSonKey(seed, cardKeyBean.getPath());
                                         String privateHex = keyBean.getPrivateHex();
                                         EncryptionStrategy encryptionStrategy = EncryptionContext.getEncryptionStrategy(EncryptionEnum.RAY_SM2);
                                         SecretKey secretKey = new SecretKey();
@@ -650,7 +650,7 @@ public class AuthBridgeViewModel extends BaseViewModel {
         // Uses the same prefix rewrite as refreshVc, so both methods call the same endpoint for
         // the same stored url.
         if (tempUrl.contains("http://203.0.113.10")) {
-            tempUrl = tempUrl.replace("http://203.0.113.10", "https://did.service.example");
+            tempUrl = tempUrl.replace("http://203.0.113.10", Api.getHost());
         }
         Api.getService(ApiService.class).refreshVc(tempUrl).compose(
                 Api.applySchedulers(lifecycleOwner, new BaseObserver<BaseResponse<VerifyRspBean>>() {

@@ -1,0 +1,7 @@
+package com.vallalor.digitalcard.bean;
+
+/**
+ * 会员卡
+ */
+public class MemberCardBean {
+}

@@ -1,0 +1,7 @@
+package com.vallalor.digitalcard.bean.response;
+
+/**
+ * 授权申请
+ */
+public class AuthAppRspBean {
+}

@@ -1,0 +1,22 @@
+package com.vallalor.library.utilcodex.util;
+
+import com.google.gson.Gson;
+
+/**
+ * JSON 与对象互转
+ */
+public final class GsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    private GsonUtils() {
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+}
