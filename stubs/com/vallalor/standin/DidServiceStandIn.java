@@ -93,7 +93,7 @@ public class DidServiceStandIn {
         } else if (path.startsWith("/third/v1/auth/")) {
             answer = new JSONObject().fluentPut("result", String.valueOf(decided.add(last)));
         } else if (path.equals("/vc/v1/list")) {
-            String refused = checkCode(query.get("applicantDid"), query.get("code"), query.get("signature"), query.get("keyId"));
+            String refused = checkCode(query.get("did"), query.get("code"), query.get("signature"), query.get("keyId"));
             JSONArray cards = data.getJSONObject("memberCards").getJSONArray(query.get("did"));
             answer = refused != null ? error(refused) : ok(cards == null ? new JSONArray() : cards);
         } else if (path.startsWith("/vc/v1/credential/")) {
