@@ -116,11 +116,15 @@ public class AuthBridgeViewModelTest {
     @Before
     public void startActivityWithCard() throws Exception {
         AndroidKeyStoreStandIn.install();
-        SecretKeySpec appKey = new SecretKeySpec(new SecureRandom().generateSeed(16), "AES");
+        SecureRandom random = new SecureRandom();
+        byte[] keyBytes = new byte[16];
+        byte[] iv = new byte[12];
+        random.nextBytes(keyBytes);
+        random.nextBytes(iv);
+        SecretKeySpec appKey = new SecretKeySpec(keyBytes, "AES");
         KeyStore keyStore = KeyStore.getInstance(AndroidKeyStoreStandIn.NAME);
         keyStore.load(null);
         keyStore.setKeyEntry("digital_card", appKey, null, null);
-        byte[] iv = new SecureRandom().generateSeed(12);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, appKey, new GCMParameterSpec(128, iv));
         byte[] sealed = cipher.doFinal(PWD.getBytes(StandardCharsets.UTF_8));
