@@ -26,8 +26,15 @@ public class RayDidKeyUtil {
         hMac.update(input, 0, input.length);
         byte[] mac = new byte[hMac.getMacSize()];
         hMac.doFinal(mac, 0);
-        StringBuilder bin = new StringBuilder(mac.length * 8);
-        for (byte b : mac) {
+        return toBinaryString(mac);
+    }
+
+    /**
+     * 字节转二进制字符串，每字节 8 位（保留前导零）
+     */
+    static String toBinaryString(byte[] bytes) {
+        StringBuilder bin = new StringBuilder(bytes.length * 8);
+        for (byte b : bytes) {
             String bits = Integer.toBinaryString(b & 0xff);
             bin.append("00000000", bits.length(), 8).append(bits);
         }

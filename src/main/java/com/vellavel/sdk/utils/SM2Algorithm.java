@@ -25,11 +25,6 @@ public class SM2Algorithm {
     public static RayDidPublicKey getPublicKey(String privateKey, int base) {
         BigInteger d = new BigInteger(privateKey, base);
         ECPoint q = SM2_CURVE.getG().multiply(d).normalize();
-        StringBuilder bin = new StringBuilder();
-        for (byte b : q.getEncoded(false)) {
-            String bits = Integer.toBinaryString(b & 0xff);
-            bin.append("00000000", bits.length(), 8).append(bits);
-        }
-        return new RayDidPublicKey(bin.toString());
+        return new RayDidPublicKey(RayDidKeyUtil.toBinaryString(q.getEncoded(false)));
     }
 }
