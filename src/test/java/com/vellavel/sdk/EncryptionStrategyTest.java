@@ -10,8 +10,17 @@ import com.vellavel.sdk.enums.EncryptionEnum;
 import com.vellavel.sdk.protocol.SecretKey;
 import com.vellavel.sdk.utils.RayDidKeyUtil;
 import com.vellavel.sdk.utils.SM2KeyManager;
+import com.vellavel.sdk.utils.SM2Util;
 
+import cn.hutool.core.codec.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
+
+import org.bouncycastle.jce.interfaces.ECPublicKey;
+import org.bouncycastle.util.encoders.Hex;
 
 import org.junit.Test;
 
@@ -67,11 +76,16 @@ public class EncryptionStrategyTest {
     }
 
     @Test
-    public void sm3WithSm2SignsAndVerifies() {
+    public void sm3WithSm2SignsAndVerifies() throws Exception {
         EncryptionStrategy sm3WithSm2 = EncryptionContext.getEncryptionStrategy(EncryptionEnum.RAY_SM3WITHSM2);
         SecretKey secretKey = secretKey(sm3WithSm2.generateKey(), "{\"id\":\"vc-1\"}");
         secretKey.setSignValue(sm3WithSm2.applySignData(secretKey));
         assertTrue(sm3WithSm2.applyVerifySign(secretKey));
+        // the key lies on the SM2 curve, so a plain SM2 verifier accepts the signature
+        ECPublicKey publicKey = (ECPublicKey) KeyFactory.getInstance("EC", "BC")
+                .generatePublic(new X509EncodedKeySpec(Base64.decode(secretKey.getPublicKey())));
+        assertTrue(SM2Util.verify(Hex.toHexString(publicKey.getQ().getEncoded(false)),
+                Hex.toHexString("{\"id\":\"vc-1\"}".getBytes(StandardCharsets.UTF_8)), secretKey.getSignValue()));
         secretKey.setJsonString("{\"id\":\"vc-2\"}");
         assertFalse(sm3WithSm2.applyVerifySign(secretKey));
     }

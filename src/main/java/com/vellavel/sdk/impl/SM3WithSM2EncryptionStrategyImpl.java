@@ -7,14 +7,15 @@ import com.vellavel.sdk.enums.EncryptionEnum;
 import com.vellavel.sdk.protocol.SecretKey;
 
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.NoSuchAlgorithmException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.Security;
 import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashMap;
@@ -32,9 +33,9 @@ public class SM3WithSM2EncryptionStrategyImpl extends EncryptionStrategy {
         try {
             // 添加 Bouncy Castle 安全提供者
             Security.addProvider(new BouncyCastleProvider());
-            // 生成椭圆曲线密钥对
-            KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("EC");
-            keyPairGenerator.initialize(256); // 指定密钥长度为 256 位
+            // 生成 SM2 曲线上的密钥对
+            KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("EC", "BC");
+            keyPairGenerator.initialize(new ECGenParameterSpec("sm2p256v1")); // SM2 推荐曲线，256 位
             KeyPair keyPair = keyPairGenerator.generateKeyPair();
             // 获取私钥和公钥
             PrivateKey privateKey = keyPair.getPrivate();
@@ -45,7 +46,7 @@ public class SM3WithSM2EncryptionStrategyImpl extends EncryptionStrategy {
             map.put("publicKey", publicStr);
             map.put("privateKey", privateStr);
             return map;
-        } catch (NoSuchAlgorithmException e) {
+        } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
         return null;
@@ -61,7 +62,7 @@ public class SM3WithSM2EncryptionStrategyImpl extends EncryptionStrategy {
         try {
             // 添加 Bouncy Castle 安全提供者
             Security.addProvider(new BouncyCastleProvider());
-            KeyFactory keyFactory = KeyFactory.getInstance("EC");
+            KeyFactory keyFactory = KeyFactory.getInstance("EC", "BC");
             byte[] privateKeyBytes = Base64.decode(secretKey.getPrivateKey());
             PKCS8EncodedKeySpec privateKeySpec = new PKCS8EncodedKeySpec(privateKeyBytes);
             PrivateKey privateKey = keyFactory.generatePrivate(privateKeySpec);
@@ -89,7 +90,7 @@ public class SM3WithSM2EncryptionStrategyImpl extends EncryptionStrategy {
             // 添加 Bouncy Castle 安全提供者
             Security.addProvider(new BouncyCastleProvider());
             // 创建 KeyFactory
-            KeyFactory keyFactory = KeyFactory.getInstance("EC");
+            KeyFactory keyFactory = KeyFactory.getInstance("EC", "BC");
             // 公钥字节数组
             byte[] publicKeyBytes = Base64.decode(secretKey.getPublicKey());
             X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(publicKeyBytes);

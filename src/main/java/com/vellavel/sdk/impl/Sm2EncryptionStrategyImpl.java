@@ -14,6 +14,7 @@ import com.vellavel.sdk.enums.EncryptionEnum;
 import com.vellavel.sdk.protocol.SecretKey;
 import com.vellavel.sdk.utils.SM2Util;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.bouncycastle.crypto.CryptoException;
@@ -64,7 +65,7 @@ public class Sm2EncryptionStrategyImpl extends EncryptionStrategy {
 	public String decryptionData(String privateKeyHex, String encryptedData) {
 		byte[] privateKey = Hex.decode(privateKeyHex);
 		SM2 sm2 = SmUtil.sm2(privateKey, null);
-		String decryData = new String(sm2.decryptFromBcd(encryptedData, KeyType.PrivateKey));
+		String decryData = new String(sm2.decryptFromBcd(encryptedData, KeyType.PrivateKey), StandardCharsets.UTF_8);
 		return decryData;
 	}
 

@@ -67,13 +67,14 @@ public class SM2KeyManager {
             // The second null check inside the lock stops two threads that both passed the outer
             // check from each building an instance.
             synchronized (SM2KeyManager.class) {
-                if (INSTANCE == null)
+                if (INSTANCE == null) {
+                    // Created before the instance is published, so a caller that finds the
+                    // instance also finds the same word list and hash object.
+                    wordsListCN = new WordsListCN();
+                    sm3Hash = new SM3Hash();
                     INSTANCE = new SM2KeyManager();
+                }
             }
-            // Created on the path that first finds no instance, so later calls reuse the same word
-            // list and hash object.
-            wordsListCN = new WordsListCN();
-            sm3Hash = new SM3Hash();
         }
         return INSTANCE;
     }
