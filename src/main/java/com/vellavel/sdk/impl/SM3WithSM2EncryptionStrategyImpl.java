@@ -101,9 +101,7 @@ public class SM3WithSM2EncryptionStrategyImpl extends EncryptionStrategy {
             // 更新 Signature 对象的数据
             signature.update(secretKey.getJsonString().getBytes(StandardCharsets.UTF_8));
             // 验证签名
-            boolean verified = signature.verify(Hex.decode(secretKey.getSignValue()));
-            // 返回验证结果
-            return verified;
+            return signature.verify(Hex.decode(secretKey.getSignValue()));
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -116,7 +114,7 @@ public class SM3WithSM2EncryptionStrategyImpl extends EncryptionStrategy {
     }
 
     @Override
-    public String applyDataEncryption(String publicKeyHex, String date) {
+    public String applyDataEncryption(String publicKeyHex, String data) {
         return null;
     }
 }

@@ -28,8 +28,8 @@ public class Sm2EncryptionStrategyImpl extends EncryptionStrategy {
 	@Override
 	public HashMap<String, String> generateKey() {
 		SecretService secretService = SecretContext.getSecretService(EncryptionEnum.RAY_SM2);
-		SecretDto sm2 = secretService.createRootSecret();
-		KeyBean childKey = secretService.createChildSecret(sm2.getRootSeed(), CertLevelAddressPathEnum.CARD_PATH_MO);
+		SecretDto rootSecret = secretService.createRootSecret();
+		KeyBean childKey = secretService.createChildSecret(rootSecret.getRootSeed(), CertLevelAddressPathEnum.CARD_PATH_MO);
 		HashMap<String, String> hashMap = new HashMap<>();
 		hashMap.put("publicKey", childKey.getPublicHex());
 		hashMap.put("privateKey", childKey.getPrivateHex());
@@ -55,26 +55,22 @@ public class Sm2EncryptionStrategyImpl extends EncryptionStrategy {
 
 	@Override
 	public boolean applyVerifySign(SecretKey secretKey) {
-		boolean verify = SM2Util.verify(secretKey.getPublicKey(), Hex.toHexString(secretKey.getJsonString().getBytes()),
+		return SM2Util.verify(secretKey.getPublicKey(), Hex.toHexString(secretKey.getJsonString().getBytes()),
 				secretKey.getSignValue());
-
-		return verify;
 	}
 
 	@Override
 	public String decryptionData(String privateKeyHex, String encryptedData) {
 		byte[] privateKey = Hex.decode(privateKeyHex);
 		SM2 sm2 = SmUtil.sm2(privateKey, null);
-		String decryData = new String(sm2.decryptFromBcd(encryptedData, KeyType.PrivateKey), StandardCharsets.UTF_8);
-		return decryData;
+		return new String(sm2.decryptFromBcd(encryptedData, KeyType.PrivateKey), StandardCharsets.UTF_8);
 	}
 
 	@Override
 	public String applyDataEncryption(String publicKeyHex, String data) {
 		byte[] publicKey = Hex.decode(publicKeyHex);
 		SM2 sm2 = SmUtil.sm2(null, publicKey);
-		String decryData = new String(sm2.encryptHex(data, KeyType.PublicKey));
-		return decryData;
+		return sm2.encryptHex(data, KeyType.PublicKey);
 	}
 
 }

@@ -52,9 +52,9 @@ public class Sm4EncryptionStrategyImpl extends EncryptionStrategy {
     }
 
     @Override
-    public String applyDataEncryption(String key, String date) {
+    public String applyDataEncryption(String key, String data) {
         try {
-            return SM4Util.encryptEcb(key, date);
+            return SM4Util.encryptEcb(key, data);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,8 +18,7 @@ public class Node {
     public Node finParent(Node rootNode, String hash) {
         if (rootNode == null) return null;
 
-        Node node = findNode(rootNode, hash);
-        return node;
+        return findNode(rootNode, hash);
     }
 
     public Node findNode(Node rootNode, String hash) {
@@ -37,9 +36,9 @@ public class Node {
         if ((findLeft != null && findLeft.left != null) && (findLeft.left.hash.equals(hash))||(findLeft != null && findLeft.right != null) && (findLeft.right.hash.equals(hash))) {
             return findLeft;
         }
-        Node findRifht = findNode(rootNode.right, hash);
-        if ((findRifht != null && findRifht.left != null) && (findRifht.left.hash.equals(hash))||(findRifht != null && findRifht.right != null) && (findRifht.right.hash.equals(hash))) {
-            return findRifht;
+        Node findRight = findNode(rootNode.right, hash);
+        if ((findRight != null && findRight.left != null) && (findRight.left.hash.equals(hash))||(findRight != null && findRight.right != null) && (findRight.right.hash.equals(hash))) {
+            return findRight;
         }
 
         return null;

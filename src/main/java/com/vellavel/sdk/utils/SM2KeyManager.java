@@ -189,7 +189,7 @@ public class SM2KeyManager {
                 throw new RuntimeException("助记词不能为为空");
             }
         }
-        StringBuilder shang = new StringBuilder();
+        StringBuilder mnemonicText = new StringBuilder();
         //按逗号拆分词库
         String[] list = wordsListCN.getWords().split(",");
         //生成字典
@@ -208,12 +208,11 @@ public class SM2KeyManager {
             if (null == wordIndex) {
                 throw new RuntimeException(String.format("词库中不存在的助记词【%s】", words.get(i)));
             } else {
-                shang.append(word);
+                mnemonicText.append(word);
             }
         }
         // SmUtil.sm3 returns the SM3 digest as a 64-character hex string.
-        String seedBin = SmUtil.sm3(shang.toString());
-        return seedBin;
+        return SmUtil.sm3(mnemonicText.toString());
     }
 
     /**
@@ -239,17 +238,17 @@ public class SM2KeyManager {
     }
 
     /**
-     * @param publickHexKey
+     * @param publicHexKey
      * @return java.lang.String
      * @Description 由公钥计算地址
      */
-    public String getAddress(String publickHexKey) {
+    public String getAddress(String publicHexKey) {
         // Hashes the UTF-8 bytes of the hex text, not the decoded key bytes.
-        byte[] pubKey = publickHexKey.getBytes(StandardCharsets.UTF_8);
-        SHA256Digest sm3Digest = new SHA256Digest();
-        sm3Digest.update(pubKey, 0, pubKey.length);
-        byte[] sha256Bytes = new byte[sm3Digest.getDigestSize()];
-        sm3Digest.doFinal(sha256Bytes, 0);
+        byte[] pubKey = publicHexKey.getBytes(StandardCharsets.UTF_8);
+        SHA256Digest sha256Digest = new SHA256Digest();
+        sha256Digest.update(pubKey, 0, pubKey.length);
+        byte[] sha256Bytes = new byte[sha256Digest.getDigestSize()];
+        sha256Digest.doFinal(sha256Bytes, 0);
         // new BigInteger(bytes) reads the digest as signed, so a first byte of 0x80 or more yields
         // a leading minus sign, and leading zero nibbles are dropped. The next hash runs over that
         // text.
@@ -257,27 +256,27 @@ public class SM2KeyManager {
         sha256Bytes = bigInteger.toString(16).getBytes(StandardCharsets.UTF_8);
 
         // RIPEMD-160 of that text gives 20 bytes, which are hex-encoded into the 40-character
-        // bStr.
+        // ripemdHex.
         RIPEMD160Digest ripemd160Digest = new RIPEMD160Digest();
         ripemd160Digest.update(sha256Bytes, 0, sha256Bytes.length);
         byte[] ripemdBytes = new byte[ripemd160Digest.getDigestSize()];
         ripemd160Digest.doFinal(ripemdBytes, 0);
-        String bStr = ByteUtils.toHexString(ripemdBytes);
+        String ripemdHex = ByteUtils.toHexString(ripemdBytes);
 
-        pubKey = bStr.getBytes(StandardCharsets.UTF_8);
+        pubKey = ripemdHex.getBytes(StandardCharsets.UTF_8);
         // Reusing the digest object works because BouncyCastle's doFinal resets it. The checksum
-        // is SHA-256 over bStr, then SHA-256 over that result's hex text.
-        sm3Digest.update(pubKey, 0, pubKey.length);
-        byte[] bTemp = new byte[sm3Digest.getDigestSize()];
-        sm3Digest.doFinal(bTemp, 0);
-        bTemp = ByteUtils.toHexString(bTemp).getBytes(StandardCharsets.UTF_8);
-        sm3Digest.update(bTemp, 0, bTemp.length);
-        byte[] bTemp2 = new byte[sm3Digest.getDigestSize()];
-        sm3Digest.doFinal(bTemp2, 0);
-        String hashhex2 = ByteUtils.toHexString(bTemp2);
+        // is SHA-256 over ripemdHex, then SHA-256 over that result's hex text.
+        sha256Digest.update(pubKey, 0, pubKey.length);
+        byte[] firstHash = new byte[sha256Digest.getDigestSize()];
+        sha256Digest.doFinal(firstHash, 0);
+        firstHash = ByteUtils.toHexString(firstHash).getBytes(StandardCharsets.UTF_8);
+        sha256Digest.update(firstHash, 0, firstHash.length);
+        byte[] secondHash = new byte[sha256Digest.getDigestSize()];
+        sha256Digest.doFinal(secondHash, 0);
+        String secondHashHex = ByteUtils.toHexString(secondHash);
         // The first 8 hex characters of the second digest are appended, making a 48-character
         // string. Its ASCII bytes, not the raw digest bytes, are what Base58 encodes.
-        String checksumhex = bStr + hashhex2.substring(0, 8);
+        String checksumhex = ripemdHex + secondHashHex.substring(0, 8);
         return Base58.encode(checksumhex.getBytes(StandardCharsets.UTF_8));
     }
 
