@@ -50,7 +50,6 @@ import com.vellavel.sdk.EncryptionContext;
 import com.vellavel.sdk.EncryptionStrategy;
 import com.vellavel.sdk.domain.KeyBean;
 import com.vellavel.sdk.enums.EncryptionEnum;
-import com.vellavel.sdk.protocol.Authentication;
 import com.vellavel.sdk.protocol.DidDocument;
 import com.vellavel.sdk.protocol.SecretKey;
 import com.vellavel.sdk.utils.SM2KeyManager;
@@ -162,18 +161,18 @@ public class AuthBridgeViewModel extends BaseViewModel {
                         Api.getService(ApiService.class).uploadAuth(authRequest).compose(
                                 Api.applySchedulers(lifecycleOwner, new BaseObserver<BaseResponse<String>>() {
                                     @Override
-                                    public void onSuccess(BaseResponse<String> cardInfoRspBeanBaseResponse) {
+                                    public void onSuccess(BaseResponse<String> uploadResponse) {
                                         hideLoading();
                                         // Success means a body code of exactly 1. Any other code
                                         // is turned into a 1115 error that carries the server's
                                         // msg, even though the request arrived through onSuccess.
                                         // checkAuth instead treats 0 as success.
-                                        if (cardInfoRspBeanBaseResponse.code == 1) {
+                                        if (uploadResponse.code == 1) {
                                             getUploadStatus().postValue("1");
                                         } else {
                                             ErrorData error = new ErrorData();
                                             error.type = 1115;
-                                            error.msg = cardInfoRspBeanBaseResponse.msg;
+                                            error.msg = uploadResponse.msg;
                                             errorLiveData.postValue(error);
                                         }
                                     }
@@ -504,13 +503,13 @@ public class AuthBridgeViewModel extends BaseViewModel {
     /**
      * Holds the refreshed credential response posted by refreshVc.
      */
-    private MutableLiveData<VcRspBean> vcData1;
+    private MutableLiveData<VcRspBean> refreshVcData;
 
     public MutableLiveData<VcRspBean> getRefreshVcData() {
-        if (null == this.vcData1) {
-            this.vcData1 = new MutableLiveData<VcRspBean>();
+        if (null == this.refreshVcData) {
+            this.refreshVcData = new MutableLiveData<VcRspBean>();
         }
-        return vcData1;
+        return refreshVcData;
     }
 
     /**
@@ -568,7 +567,7 @@ public class AuthBridgeViewModel extends BaseViewModel {
                                                             // This parse serves only as the plaintext test: if
                                                             // it throws, the payload is sent to the decryption
                                                             // below.
-                                                            VcInfoBean bean = GsonUtils.fromJson(vcBean.data.getVcData(), VcInfoBean.class);
+                                                            GsonUtils.fromJson(vcBean.data.getVcData(), VcInfoBean.class);
                                                         } catch (Exception e) {
                                                             if (!TextUtils.isEmpty(vcBean.data.getSymmetricSecretKey())) {
                                                                 int index = 0;
@@ -704,13 +703,13 @@ public class AuthBridgeViewModel extends BaseViewModel {
         Api.getService(ApiService.class).getAuthApplication(did).compose(
                 Api.applySchedulers(lifecycleOwner, new BaseObserver<BaseResponse<AuthAppRspBean>>() {
                     @Override
-                    public void onSuccess(BaseResponse<AuthAppRspBean> vcCode) {
-                        if (vcCode.code == 0) {
-                            getAppInfo().postValue(vcCode.data);
+                    public void onSuccess(BaseResponse<AuthAppRspBean> appResponse) {
+                        if (appResponse.code == 0) {
+                            getAppInfo().postValue(appResponse.data);
                         } else {
                             ErrorData error = new ErrorData();
                             error.type = 1117;
-                            error.msg = vcCode.msg;
+                            error.msg = appResponse.msg;
                             errorLiveData.postValue(error);
                         }
 
